@@ -20,7 +20,7 @@ import net.neoforged.neoforge.client.event.RenderBlockScreenEffectEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
 
-import ru.selrorel.nofireoverlay.client.NeoFireOverlayRenderer;
+import ru.selrorel.nofireoverlay.client.FabricFireOverlayRenderer;
 import ru.selrorel.nofireoverlay.client.NeoForgeConfigScreen;
 
 @Mod(value = "nofireoverlay", dist = Dist.CLIENT)
@@ -95,7 +95,7 @@ public class NoFireOverlayClient {
         // The vanilla fire overlay is cancelled only for the FIRE type and only while the reduced
         // overlay is enabled; its replacement draws with the first fire sprite.
         event.setCanceled(true);
-        NeoFireOverlayRenderer.render(
+        FabricFireOverlayRenderer.render(
                 event.getPoseStack(),
                 event.getSubmitNodeCollector(),
                 event.getSprites().get(ModelBakery.FIRE_1)

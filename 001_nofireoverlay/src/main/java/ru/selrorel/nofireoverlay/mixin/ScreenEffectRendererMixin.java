@@ -1,9 +1,10 @@
 package ru.selrorel.nofireoverlay.mixin;
 
-import net.minecraft.class_1058;
-import net.minecraft.class_4587;
-import net.minecraft.class_4597;
-import net.minecraft.class_4603;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.ScreenEffectRenderer;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -16,17 +17,17 @@ import ru.selrorel.nofireoverlay.client.FabricFireOverlayRenderer;
 /**
  * Replaces the vanilla fire overlay when the reduced overlay is enabled.
  */
-@Mixin(class_4603.class)
+@Mixin(ScreenEffectRenderer.class)
 public abstract class ScreenEffectRendererMixin {
     @Inject(
-        method = "method_23070(Lnet/minecraft/class_4587;Lnet/minecraft/class_4597;Lnet/minecraft/class_1058;)V",
+        method = "renderFire(Lcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/SubmitNodeCollector;Lnet/minecraft/client/renderer/texture/TextureAtlasSprite;)V",
         at = @At("HEAD"),
         cancellable = true
     )
     private static void nofireoverlay$renderCustomFire(
-        class_4587 poseStack,
-        class_4597 multiBufferSource,
-        class_1058 textureAtlasSprite,
+        PoseStack poseStack,
+        SubmitNodeCollector submitNodeCollector,
+        TextureAtlasSprite textureAtlasSprite,
         CallbackInfo callbackInfo
     ) {
         // When disabled, the vanilla method runs unchanged.
@@ -36,6 +37,6 @@ public abstract class ScreenEffectRendererMixin {
 
         // Cancelling at HEAD skips the vanilla drawing entirely, so only the custom quads appear.
         callbackInfo.cancel();
-        FabricFireOverlayRenderer.render(poseStack, multiBufferSource, textureAtlasSprite);
+        FabricFireOverlayRenderer.render(poseStack, submitNodeCollector, textureAtlasSprite);
     }
 }
