@@ -126,7 +126,7 @@ public class FabricNoFireOverlayConfigScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(guiGraphics, mouseX, mouseY, partialTick);
-        guiGraphics.centeredText(this.font, this.title, this.width / 2, this.titleY, 0xFFFFFF);
+        guiGraphics.centeredText(this.font, this.title, this.width / 2, this.titleY, 0xFFFFFFFF);
 
         guiGraphics.centeredText(this.font, Component.translatable("nofireoverlay.config.preview"),
                 this.previewBoxX + this.previewBoxWidth / 2, this.previewBoxY - 11, CAPTION_COLOR);
