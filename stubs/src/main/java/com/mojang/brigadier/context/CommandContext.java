@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's command context: the source of the command.
+// Stand-in for Brigadier's command context; the mod's commands read nothing from it.
 package com.mojang.brigadier.context;
 
 public final class CommandContext<S> {
@@ -7,9 +7,5 @@ public final class CommandContext<S> {
 
     public CommandContext(S source) {
         this.source = source;
-    }
-
-    public S getSource() {
-        return this.source;
     }
 }

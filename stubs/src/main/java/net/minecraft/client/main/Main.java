@@ -57,7 +57,12 @@ public final class Main {
         for (String line = input.readLine(); line != null; line = input.readLine()) {
             if (!line.isBlank()) {
                 System.out.println("> " + line.trim());
-                client.run(line).forEach(System.out::println);
+                try {
+                    client.run(line).forEach(System.out::println);
+                } catch (RuntimeException exception) {
+                    // A malformed action is reported and the client goes on.
+                    System.out.println("failed: " + exception);
+                }
             }
         }
     }
