@@ -61,6 +61,8 @@ class FabricClientTest extends StandInClientTest {
     @Test
     void modMenuScreenSavesOnDoneAndDiscardsOnCancel() throws Exception {
         assertTrue(run("modlist").startsWith("screen: FabricNoFireOverlayConfigScreen"));
+        assertTrue(run("draw").lines().anyMatch(call -> call.matches("text \"NoFireOverlay Settings\" .* color FFFFFFFF")),
+                "the title is drawn opaque");
         run("click Small fire overlay: ON");
         run("slide Spread 0");
         run("click Cancel");

@@ -118,7 +118,8 @@ class NeoForgeClientTest extends StandInClientTest {
         NoFireOverlayCommon.saveConfig(config);
         run("modlist");
         run("slide Opacity 0");
-        assertTrue(run("resize 400 300").contains("Opacity: 50%"), "a resize re-reads the saved config");
+        run("resize 400 300");
+        assertTrue(run("draw").contains("\"Opacity: 2%\""), "a resize keeps the unsaved edit");
         run("slide Opacity 0");
         run("click Cancel");
         run("modlist");

@@ -44,9 +44,10 @@ public class FabricNoFireOverlayConfigScreen extends Screen {
 
     @Override
     protected void init() {
-        // Reloaded on every init, so a resize re-reads the start values and drops unsaved slider
-        // changes.
-        this.config = this.initialConfig != null ? this.initialConfig.copy() : NoFireOverlayCommon.getConfigSnapshot();
+        // Made on the first init only, so a resize keeps unsaved slider changes.
+        if (this.config == null) {
+            this.config = this.initialConfig != null ? this.initialConfig.copy() : NoFireOverlayCommon.getConfigSnapshot();
+        }
         final int padding = 16;
         final int columnGap = 14;
         final int sliderSpacing = 22;

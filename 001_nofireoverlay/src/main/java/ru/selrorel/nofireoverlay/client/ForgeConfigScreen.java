@@ -74,11 +74,13 @@ public class ForgeConfigScreen extends Screen {
 
   @Override
   protected void m_7856_() {
-    // Runs on every init, including resize, so any unsaved slider changes are replaced by the
-    // initial copy or a fresh snapshot.
-    this.config = this.initialConfig != null
-        ? this.initialConfig.copy()
-        : NoFireOverlayCommon.getConfigSnapshot();
+    // Runs on every init, including resize, so the working copy is made only on the first one
+    // and unsaved slider changes are kept.
+    if (this.config == null) {
+      this.config = this.initialConfig != null
+          ? this.initialConfig.copy()
+          : NoFireOverlayCommon.getConfigSnapshot();
+    }
 
     int margin = 16;
     int gap = 14;

@@ -36,9 +36,11 @@ public class NeoForgeConfigScreen extends Screen {
 
     @Override
     protected void init() {
-        // init runs again on every resize, so edits reset to the initial config or to a fresh
-        // snapshot of the saved one; nothing is kept between resizes.
-        config = initialConfig != null ? initialConfig.copy() : NoFireOverlayCommon.getConfigSnapshot();
+        // init runs again on every resize, so the working copy is made once and keeps unsaved
+        // edits across resizes.
+        if (config == null) {
+            config = initialConfig != null ? initialConfig.copy() : NoFireOverlayCommon.getConfigSnapshot();
+        }
 
         int margin = 16;
         int gap = 14;

@@ -33,11 +33,13 @@ public class FabricNoFireOverlayConfigScreen extends class_437 {
 
     @Override
     protected void method_25426() {
-        // This can run again for the same screen, e.g. on resize, and each run rebuilds the
-        // working config from initialConfig or a fresh snapshot.
-        this.config = this.initialConfig != null
-            ? this.initialConfig.copy()
-            : NoFireOverlayCommon.getConfigSnapshot();
+        // This can run again for the same screen, e.g. on resize, so the working config is
+        // built from initialConfig or a fresh snapshot on the first run only.
+        if (this.config == null) {
+            this.config = this.initialConfig != null
+                ? this.initialConfig.copy()
+                : NoFireOverlayCommon.getConfigSnapshot();
+        }
 
         int centerX = this.field_22789 / 2;
         int top = this.field_22790 / 4;
@@ -80,7 +82,7 @@ public class FabricNoFireOverlayConfigScreen extends class_437 {
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
         guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, 0xA0101010);
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
-        guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFF);
+        guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFFFF);
     }
 
     @Override
