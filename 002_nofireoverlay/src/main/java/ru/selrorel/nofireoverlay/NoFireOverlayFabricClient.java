@@ -21,9 +21,8 @@ public final class NoFireOverlayFabricClient implements ClientModInitializer {
         // can read it.
         NoFireOverlayCommon.init(FabricLoader.getInstance().getGameDir(), LOGGER);
         FabricNoFireOverlayRuntimeController.registerKeyMappings(KeyBindingHelper::registerKeyBinding);
-        // The cast fixes the method reference to the end-of-tick listener type, so onClientTick
-        // runs once after every client tick.
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) FabricNoFireOverlayRuntimeController::onClientTick);
+        // onClientTick runs once after every client tick.
+        ClientTickEvents.END_CLIENT_TICK.register(FabricNoFireOverlayRuntimeController::onClientTick);
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) ->
             dispatcher.register(FabricNoFireOverlayRuntimeController.buildRootCommand()));
         LOGGER.info("{} initialized on Fabric", "NoFireOverlay");

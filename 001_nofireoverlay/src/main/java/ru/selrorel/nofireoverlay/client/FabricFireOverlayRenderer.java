@@ -23,15 +23,10 @@ public final class FabricFireOverlayRenderer {
      */
     public static void render(PoseStack poseStack, SubmitNodeCollector submitNodeCollector, TextureAtlasSprite sprite) {
         FireOverlayConfig config = NoFireOverlayCommon.getConfigSnapshot();
-        float originalU0 = sprite.getU0();
-        float originalU1 = sprite.getU1();
-        float originalV0 = sprite.getV0();
-        float originalV1 = sprite.getV1();
-
-        float u0 = originalU0;
-        float u1 = originalU1;
-        float v0 = originalV0;
-        float v1 = originalV1;
+        float u0 = sprite.getU0();
+        float u1 = sprite.getU1();
+        float v0 = sprite.getV0();
+        float v1 = sprite.getV1();
 
         float opacity = (float) config.opacity;
         float quadWidth = (float) config.width;

@@ -23,14 +23,10 @@ public final class FabricFireOverlayRenderer {
 
     public static void render(class_4587 poseStack, class_4597 multiBufferSource, class_1058 sprite) {
         FireOverlayConfig config = NoFireOverlayCommon.getConfigSnapshot();
-        float u0 = sprite.method_4594();
-        float u1 = sprite.method_4577();
-        float v0 = sprite.method_4593();
-        float v1 = sprite.method_4575();
-        float minU = u0;
-        float maxU = u1;
-        float minV = v0;
-        float maxV = v1;
+        float minU = sprite.method_4594();
+        float maxU = sprite.method_4577();
+        float minV = sprite.method_4593();
+        float maxV = sprite.method_4575();
         float alpha = (float) config.opacity;
         float quadWidth = (float) config.width;
         float quadHeight = (float) config.height;

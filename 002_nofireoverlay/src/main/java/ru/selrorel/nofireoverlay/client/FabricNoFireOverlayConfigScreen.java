@@ -46,7 +46,7 @@ public class FabricNoFireOverlayConfigScreen extends class_437 {
         int rowHeight = 24;
         int controlWidth = 220;
 
-        this.enabledButton = (class_4185) this.method_37063(class_4185.method_46430(
+        this.enabledButton = this.method_37063(class_4185.method_46430(
                 class_2561.method_43473(),
                 button -> {
                     this.config.useReducedOverlay = !this.config.useReducedOverlay;

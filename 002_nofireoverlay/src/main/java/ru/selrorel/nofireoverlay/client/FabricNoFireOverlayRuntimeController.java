@@ -10,7 +10,6 @@ import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
-import net.minecraft.class_437;
 
 public final class FabricNoFireOverlayRuntimeController {
     private static final class_304.class_11900 NOFIREOVERLAY_CATEGORY = class_304.class_11900.method_74698(
@@ -35,8 +34,8 @@ public final class FabricNoFireOverlayRuntimeController {
     }
 
     public static LiteralArgumentBuilder<FabricClientCommandSource> buildRootCommand() {
-        return (LiteralArgumentBuilder<FabricClientCommandSource>) (Object) ((LiteralArgumentBuilder<FabricClientCommandSource>) (Object) ClientCommandManager.literal("nofireoverlay")
-            .executes(context -> openConfig()))
+        return ClientCommandManager.literal("nofireoverlay")
+            .executes(context -> openConfig())
             .then(ClientCommandManager.literal("open").executes(context -> openConfig()));
     }
 
@@ -55,8 +54,7 @@ public final class FabricNoFireOverlayRuntimeController {
         // Wait until no other screen (e.g. chat) is open before showing the config screen
         if (pendingConfigOpen && minecraft.field_1755 == null) {
             pendingConfigOpen = false;
-            class_437 parent = minecraft.field_1755;
-            minecraft.method_1507(new FabricNoFireOverlayConfigScreen(parent));
+            minecraft.method_1507(new FabricNoFireOverlayConfigScreen(null));
         }
     }
 
