@@ -17,6 +17,6 @@ public class NoFireOverlay {
         // Common setup gets the game directory and this mod's logger before anything else logs as
         // initialized.
         NoFireOverlayCommon.init(FMLPaths.GAMEDIR.get(), LOGGER);
-        LOGGER.info("{} initialized", "NoFireOverlay");
+        LOGGER.info("{} initialized", NoFireOverlayCommon.MOD_NAME);
     }
 }

@@ -25,6 +25,6 @@ public final class NoFireOverlayFabricClient implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register(FabricNoFireOverlayRuntimeController::onClientTick);
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) ->
             dispatcher.register(FabricNoFireOverlayRuntimeController.buildRootCommand()));
-        LOGGER.info("{} initialized on Fabric", "NoFireOverlay");
+        LOGGER.info("{} initialized on Fabric", NoFireOverlayCommon.MOD_NAME);
     }
 }

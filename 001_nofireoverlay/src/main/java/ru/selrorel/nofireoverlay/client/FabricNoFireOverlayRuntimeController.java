@@ -19,7 +19,7 @@ public final class FabricNoFireOverlayRuntimeController {
     private static final KeyMapping OPEN_CONFIG_KEY = new KeyMapping(
             "nofireoverlay.key.open_config",
             InputConstants.Type.KEYSYM,
-            -1,
+            InputConstants.UNKNOWN.getValue(),
             NOFIREOVERLAY_CATEGORY
     );
 
